@@ -50,7 +50,7 @@ public class Lists {
 
 			};//Pics of the AudioDisplay gridview
 	static Integer[] mThumbIds= {};//ThumbNails of the pics in gridview
-	static Integer[] images_full= {};//Full-size images shown in the image view
+	static Integer[] images_full= {R.drawable.wall1, R.drawable.wall2, R.drawable.wall3, R.drawable.wall4, R.drawable.wall5};//Full-size images shown in the image view
 
 	/**
 	 * Returns the protocol, the shifted name and the suffix joined into one base address.
