@@ -73,21 +73,13 @@ public class TouchImageView extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		scaleDetector.onTouchEvent(event);
-		switch (event.getActionMasked()) {
-		case MotionEvent.ACTION_MOVE:
-			if (event.getPointerCount() == 1 && zoom > 1f) {
-				matrix.postTranslate(event.getX() - last.x, event.getY() - last.y);
-				keepInView();
-			}
-			break;
-		case MotionEvent.ACTION_POINTER_UP:
-			// The drag goes on from the finger that stays down.
-			int stays = event.getActionIndex() == 0 ? 1 : 0;
-			last.set(event.getX(stays), event.getY(stays));
-			setImageMatrix(matrix);
-			return true;
+		if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && zoom > 1f) {
+			matrix.postTranslate(event.getX() - last.x, event.getY() - last.y);
+			keepInView();
 		}
-		last.set(event.getX(), event.getY());
+		// When a finger lifts, the drag goes on from one that stays down.
+		int finger = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+		last.set(event.getX(finger), event.getY(finger));
 		setImageMatrix(matrix);
 		return true;
 	}
