@@ -82,9 +82,9 @@ public class DownloadsFragment extends Fragment {
 				File file[] = f.listFiles();
 				// A new list each call keeps repeated starts from duplicating entries.
 				dList = new ArrayList<String>();
-				// An empty folder and a missing folder both show the no_dwnld message instead of a
+				// An empty, missing or unlistable folder shows the no_dwnld message instead of a
 				// list.
-				if (file.length > 0) {
+				if (file != null && file.length > 0) {
 					for (int i = 0; i < file.length; i++)
 						dList.add(file[i].getName());
 					TextView tv_path = (TextView) getActivity().findViewById(

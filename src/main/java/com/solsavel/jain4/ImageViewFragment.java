@@ -170,8 +170,6 @@ public class ImageViewFragment extends Fragment {
     private void copyImageToSD()//Saving the file
     {
         try {
-    		// Copies the raw resource bytes unchanged rather than re-encoding a decoded bitmap.
-    		InputStream in = getResources().openRawResource(Lists.images_full[position]);
     		String StorageDirectory = Environment.getExternalStorageDirectory().toString() + File.separator
     				+ this.getActivity().getString(R.string.dir_name);
     		File file = new File(StorageDirectory);
@@ -182,6 +180,8 @@ public class ImageViewFragment extends Fragment {
     		// The name comes from the index, so position 3 gives image3.JPEG, and saving the same
     		// image again overwrites it.
     		FileOutputStream out = new FileOutputStream(file.getPath() + File.separator + "image"+position+".JPEG");
+    		// Copies the raw resource bytes unchanged rather than re-encoding a decoded bitmap.
+    		InputStream in = getResources().openRawResource(Lists.images_full[position]);
     		byte[] buff = new byte[1024];			
     		int read = 0;
     		try {
@@ -197,9 +197,9 @@ public class ImageViewFragment extends Fragment {
     		// Runs whether or not the copy loop throws, so both streams get closed.
     		in.close();
     		out.close();
+    		}  		      
     		Toast.makeText(getActivity(),getActivity().getString(R.string.saved)+File.separator+
     				getActivity().getString(R.string.dir_name), Toast.LENGTH_SHORT).show();
-    		}  		      
     	
     	
         } catch (Exception e)//for error

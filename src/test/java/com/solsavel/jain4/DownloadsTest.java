@@ -58,10 +58,15 @@ public class DownloadsTest {
 	}
 
 	@Test
-	public void missingOrEmptyFolderShowsNoDownloads() {
+	public void missingEmptyOrUnlistableFolderShowsNoDownloads() throws Exception {
 		openDownloads();
 		assertEquals(controller.get().getString(R.string.no_dwnld), text(R.id.tv_path));
 		dir.mkdirs();
+		openDownloads();
+		assertEquals(controller.get().getString(R.string.no_dwnld), text(R.id.tv_path));
+		// A file in the folder's place cannot be listed.
+		dir.delete();
+		Files.write(dir.toPath(), new byte[0]);
 		openDownloads();
 		assertEquals(controller.get().getString(R.string.no_dwnld), text(R.id.tv_path));
 	}

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -98,6 +99,19 @@ public class GalleryTest {
 			assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved.toPath()));
 		}
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.saved)));
+	}
+
+	@Test
+	public void saveThatFailsWhileWritingShowsOnlyTheError() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File dir = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.dir_name));
+		dir.mkdirs();
+		// Every write to /dev/full fails as on a full disk.
+		Files.createSymbolicLink(new File(dir, "image0.JPEG").toPath(), Paths.get("/dev/full"));
+		click(R.id.save_button);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(activity.getString(R.string.err_saved), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
