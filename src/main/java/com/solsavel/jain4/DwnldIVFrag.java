@@ -63,7 +63,7 @@ public class DwnldIVFrag extends Fragment {
         	// decodeFile returns null when the file is missing or cannot be decoded, and that null
         	// is what the view and setWallpaper then get.
         	bitmap = BitmapFactory.decodeFile(file_path);
-             imgv = (TouchImageView) rootView.findViewById(R.id.image_disp);
+             imgv = rootView.findViewById(R.id.image_disp);
              imgv.setImageBitmap(bitmap); 
         } 
     }
@@ -74,7 +74,7 @@ public class DwnldIVFrag extends Fragment {
 	}
 	private void initListeners()//initializing all buttons with their methods
 	{	
-		set_wall = (ImageButton) rootView.findViewById(R.id.set_wall);
+		set_wall = rootView.findViewById(R.id.set_wall);
         set_wall.setOnClickListener(new View.OnClickListener() 
         {
 			public void onClick(View v) 

@@ -62,7 +62,7 @@ public class ImageViewFragment extends Fragment {
         if (args != null) {
             // Set imageview based on argument passed
              position = args.getInt(ARG_POSITION);
-             imgv = (TouchImageView) rootView.findViewById(R.id.image_disp);
+             imgv = rootView.findViewById(R.id.image_disp);
              imgv.setImageResource(Lists.images_full[position]); 
         } 
 
@@ -79,7 +79,7 @@ public class ImageViewFragment extends Fragment {
 	}
 	private void initListeners()//initializing all buttons with their methods
 	{
-		 right_button = (ImageButton) rootView.findViewById(R.id.right_button);
+		 right_button = rootView.findViewById(R.id.right_button);
 		 right_button.setOnClickListener(new View.OnClickListener() 
 	     {
 			public void onClick(View v) 
@@ -87,7 +87,7 @@ public class ImageViewFragment extends Fragment {
 				right_btn_click();
 			}
 		});
-		 left_button = (ImageButton) rootView.findViewById(R.id.left_button);
+		 left_button = rootView.findViewById(R.id.left_button);
 		 left_button.setOnClickListener(new View.OnClickListener() 
 	     {
 			public void onClick(View v) 
@@ -95,7 +95,7 @@ public class ImageViewFragment extends Fragment {
 				left_btn_click();
 			}
 		});
-		 save_button = (ImageButton) rootView.findViewById(R.id.save_button);
+		 save_button = rootView.findViewById(R.id.save_button);
 		 save_button.setOnClickListener(new View.OnClickListener() 
 	     {
 			public void onClick(View v) 
@@ -107,7 +107,7 @@ public class ImageViewFragment extends Fragment {
 				}
 			}
 		});
-		 set_wall = (ImageButton) rootView.findViewById(R.id.set_wall);
+		 set_wall = rootView.findViewById(R.id.set_wall);
         set_wall.setOnClickListener(new View.OnClickListener() 
         {
 			public void onClick(View v) 
